@@ -88,7 +88,8 @@ public class FreshActivityTest {
 	 * its pixels.
 	 */
 	static String shownSize(Activity day) {
-		return shownBitmap(day).getWidth() + "x" + shownBitmap(day).getHeight();
+		Bitmap bmp = shownBitmap(day);
+		return bmp.getWidth() + "x" + bmp.getHeight();
 	}
 
 	/** Tab 1..7 is Monday..Sunday, whose imageDB row is tab % 7. */

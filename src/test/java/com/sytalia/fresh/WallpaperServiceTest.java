@@ -77,8 +77,8 @@ public class WallpaperServiceTest {
 	}
 
 	private static About home() {
-		Fresh_Activity main = Robolectric.buildActivity(Fresh_Activity.class).setup().get();
-		return (About) main.getLocalActivityManager().getActivity("tab0");
+		return (About) FreshActivityTest.openTab(
+				Robolectric.buildActivity(Fresh_Activity.class).setup().get(), 0);
 	}
 
 	private static String state(About about) {
