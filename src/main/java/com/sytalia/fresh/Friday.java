@@ -93,6 +93,7 @@ public class Friday extends Activity {
 										}
 									}).show();
 					iv.setImageResource(R.drawable.a6);
+					db.close();
 					db = new imageDB(this);
 					db.update(5, "-1");
 					db.close();
@@ -102,6 +103,7 @@ public class Friday extends Activity {
 			}
 		}
 		cur.close();
+		db.close();
 	}
 
 	@Override

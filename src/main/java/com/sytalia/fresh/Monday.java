@@ -94,6 +94,7 @@ public class Monday extends Activity {
 										}
 									}).show();
 					iv.setImageResource(R.drawable.a2);
+					db.close();
 					db = new imageDB(this);
 					db.update(1, "-1");
 					db.close();
@@ -103,6 +104,7 @@ public class Monday extends Activity {
 			}
 		}
 		cur.close();
+		db.close();
 	}
 
 	@Override

@@ -93,6 +93,7 @@ public class Saturday extends Activity {
   					// show() returns at once, so the row is reset now and the notice does not come
   					// back on the next resume.
   					iv.setImageResource(R.drawable.a7);
+  					db.close();
   					db = new imageDB(Saturday.this);
   					db.update(6, "-1");
   					db.close();
@@ -102,6 +103,7 @@ public class Saturday extends Activity {
             
   		}
   		cur.close();
+  		db.close();
   		
   }
     

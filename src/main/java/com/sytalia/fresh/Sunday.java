@@ -43,8 +43,8 @@ public class Sunday extends Activity {
 				// same number.
 				intent.putExtra("whichDay", 0);
 				startActivity(intent);
-				// Closes the connection opened in onResume. onResume opens a fresh one when this
-				// screen returns.
+				// onResume already closed its connection and opens a fresh one when this screen
+				// returns.
 				db.close();
 			}
 		});
@@ -97,6 +97,7 @@ public class Sunday extends Activity {
 										}
 									}).show();
 					iv.setImageResource(R.drawable.a1);
+					db.close();
 					db = new imageDB(Sunday.this);
 					db.update(0, "-1");
 					db.close();
@@ -106,6 +107,7 @@ public class Sunday extends Activity {
 
 		}
 		cur.close();
+		db.close();
 	}
 
 	@Override

@@ -96,6 +96,7 @@ public class Thursday extends Activity {
 										}
 									}).show();
 					iv.setImageResource(R.drawable.a5);
+					db.close();
 					db = new imageDB(Thursday.this);
 					db.update(4, "-1");
 					db.close();
@@ -105,6 +106,7 @@ public class Thursday extends Activity {
 
 		}
 		cur.close();
+		db.close();
 	}
 
 	@Override

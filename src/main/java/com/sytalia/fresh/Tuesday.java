@@ -45,8 +45,7 @@ public class Tuesday extends Activity
 				// whichDay 2 matches the selection argument "2" and update(2, ...) below.
 				intent.putExtra("whichDay", 2);
 				startActivity(intent);
-				// startActivity returns before Explorer appears, so this closes the onResume
-				// connection first. onResume opens a new one on return.
+				// onResume already closed its connection. onResume opens a new one on return.
 				db.close();
 			}
 		});
@@ -97,6 +96,7 @@ public class Tuesday extends Activity
                   })
                     .show();							
   					iv.setImageResource(R.drawable.a3);
+  					db.close();
   					db = new imageDB(Tuesday.this);
   					db.update(2, "-1");
   					db.close();
@@ -106,6 +106,7 @@ public class Tuesday extends Activity
             
   		}
   		cur.close();
+  		db.close();
   		
   }
     

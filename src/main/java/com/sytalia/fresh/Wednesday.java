@@ -44,8 +44,7 @@ public class Wednesday extends Activity
 				// Keep equal to the _id 3 in onResume and in the update calls.
 				intent.putExtra("whichDay", 3);
 				startActivity(intent);
-				// The connection from onResume is closed before leaving. The next onResume opens
-				// another.
+				// onResume already closed its connection. The next onResume opens another.
 				db.close();
 			}
 		});
@@ -98,6 +97,7 @@ public class Wednesday extends Activity
   					// Resetting the row to "-1" keeps this notice from appearing on the next
   					// resume.
   					iv.setImageResource(R.drawable.a4);
+  					db.close();
   					db = new imageDB(Wednesday.this);
   					db.update(3, "-1");
   					db.close();
@@ -107,6 +107,7 @@ public class Wednesday extends Activity
             
   		}
   		cur.close();
+  		db.close();
   		
   }
     
