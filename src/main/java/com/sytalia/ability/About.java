@@ -55,6 +55,7 @@ public class About extends Activity {
 				stateTx.setText(state + "未启用");
 			}
 		}
+		cur.close();
 
 		use = (Button) findViewById(R.id.use);
 		use.setOnClickListener(new View.OnClickListener() {
@@ -132,8 +133,9 @@ public class About extends Activity {
 
 								}
 							}).show();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onResume() {

@@ -29,6 +29,7 @@ public class AutoStart extends BroadcastReceiver {
 				context.startActivity(i);
 			}
 		}
-
+		cur.close();
+		db.close();
 	}
 }
