@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,6 @@ public class StartFresh {
 
 	@Test
 	public void start() throws ClassNotFoundException {
-		// Leak reports of unclosed cursors would break into what the screen shows.
-		CloseGuard.setReporter((message, allocationSite) -> { });
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
