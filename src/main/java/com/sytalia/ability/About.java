@@ -44,9 +44,9 @@ public class About extends Activity {
 		stateTx = (TextView) findViewById(R.id.state);
 
 		db = new imageDB(this);
-		String selectiong = "_id=?";
-		String[] selectiongArgs = { "7" };
-		Cursor cur = db.select(selectiong, selectiongArgs);
+		String selection = "_id=?";
+		String[] selectionArgs = { "7" };
+		Cursor cur = db.select(selection, selectionArgs);
 
 		while (cur.moveToNext()) {
 			if (cur.getString(cur.getColumnIndex(imageDB.IMAGE)).equals("true")) {

@@ -13,9 +13,9 @@ public class AutoStart extends BroadcastReceiver {
 		// 判断是否需要自动启动服务
 		String action = intent.getAction();
 		db = new imageDB(context);
-		String selectiong = "_id=?";
-		String[] selectiongArgs = { "7" };
-		Cursor cur = db.select(selectiong, selectiongArgs);
+		String selection = "_id=?";
+		String[] selectionArgs = { "7" };
+		Cursor cur = db.select(selection, selectionArgs);
 		while (cur.moveToNext()) {
 			if (action.equals("android.intent.action.BOOT_COMPLETED")
 					&& cur.getString(cur.getColumnIndex(imageDB.IMAGE)).equals(
