@@ -50,9 +50,7 @@ public class imageDB extends SQLiteOpenHelper {
 	}
 
 	public Cursor take_data() {
-		Cursor cursor;
-		cursor = sdb.query(TABLE_NAME, null, null, null, null, null, null);
-		return cursor;
+		return sdb.query(TABLE_NAME, null, null, null, null, null, null);
 	}
 
 	public Cursor select(String selection, String[] selectionArgs) {
@@ -63,12 +61,11 @@ public class imageDB extends SQLiteOpenHelper {
 		return cursor;
 	}
 
-	public long insert(int value1, String value2) {
+	public long insert(int id, String image) {
 		ContentValues cv = new ContentValues();
-		cv.put(ID, value1);
-		cv.put(IMAGE, value2);
-		long row = sdb.insert(TABLE_NAME, null, cv);
-		return row;
+		cv.put(ID, id);
+		cv.put(IMAGE, image);
+		return sdb.insert(TABLE_NAME, null, cv);
 	}
 
 	public void delete(int id) {
