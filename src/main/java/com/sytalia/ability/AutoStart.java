@@ -17,7 +17,7 @@ public class AutoStart extends BroadcastReceiver {
 		String[] selectionArgs = { "7" };
 		Cursor cur = db.select(selection, selectionArgs);
 		while (cur.moveToNext()) {
-			if (action.equals("android.intent.action.BOOT_COMPLETED")
+			if (action.equals(Intent.ACTION_BOOT_COMPLETED)
 					&& cur.getString(cur.getColumnIndex(imageDB.IMAGE)).equals(
 							"true")) {
 				// 开机自启动服务

@@ -77,10 +77,10 @@ public class Saturday extends Activity {
   		String[] selectionArgs = {"6"};
   		Cursor cur = db.select(selection,selectionArgs);
   		while(cur.moveToNext()){
-  			if(!(cur.getString(cur.getColumnIndex("image")).equals("-1"))){
-  				File file = new File(cur.getString(cur.getColumnIndex("image")));
+  			if(!(cur.getString(cur.getColumnIndex(imageDB.IMAGE)).equals("-1"))){
+  				File file = new File(cur.getString(cur.getColumnIndex(imageDB.IMAGE)));
   				if(file.exists())
-  					iv.setImageURI(Uri.parse("file://"+cur.getString(cur.getColumnIndex("image"))));
+  					iv.setImageURI(Uri.parse("file://"+cur.getString(cur.getColumnIndex(imageDB.IMAGE))));
   				else{
   					new AlertDialog.Builder(Saturday.this)
                     .setTitle("注意")

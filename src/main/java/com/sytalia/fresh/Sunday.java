@@ -77,12 +77,12 @@ public class Sunday extends Activity {
 		Cursor cur = db.select(selection, selectionArgs);
 		// If no row has _id 0, the ImageView keeps its layout image.
 		while (cur.moveToNext()) {
-			if (!(cur.getString(cur.getColumnIndex("image")).equals("-1"))) {
+			if (!(cur.getString(cur.getColumnIndex(imageDB.IMAGE)).equals("-1"))) {
 				File file = new File(cur
-						.getString(cur.getColumnIndex("image")));
+						.getString(cur.getColumnIndex(imageDB.IMAGE)));
 				if (file.exists())
 					iv.setImageURI(Uri.parse("file://"
-							+ cur.getString(cur.getColumnIndex("image"))));
+							+ cur.getString(cur.getColumnIndex(imageDB.IMAGE))));
 				else {
 					// The notice says the picture is missing and the default is restored. The row
 					// goes back to "-1", so the notice shows only once.

@@ -78,12 +78,12 @@ public class Thursday extends Activity {
 		String[] selectionArgs = { "4" };
 		Cursor cur = db.select(selection, selectionArgs);
 		while (cur.moveToNext()) {
-			if (!(cur.getString(cur.getColumnIndex("image")).equals("-1"))) {
+			if (!(cur.getString(cur.getColumnIndex(imageDB.IMAGE)).equals("-1"))) {
 				File file = new File(cur
-						.getString(cur.getColumnIndex("image")));
+						.getString(cur.getColumnIndex(imageDB.IMAGE)));
 				if (file.exists())
 					iv.setImageURI(Uri.parse("file://"
-							+ cur.getString(cur.getColumnIndex("image"))));
+							+ cur.getString(cur.getColumnIndex(imageDB.IMAGE))));
 				else {
 					new AlertDialog.Builder(Thursday.this)
 							.setTitle("注意")

@@ -80,10 +80,10 @@ public class Tuesday extends Activity
   		Cursor cur = db.select(selection,selectionArgs);
   		// The loop runs once per matching row. With no match, the layout image stays.
   		while(cur.moveToNext()){
-  			if(!(cur.getString(cur.getColumnIndex("image")).equals("-1"))){
-  				File file = new File(cur.getString(cur.getColumnIndex("image")));
+  			if(!(cur.getString(cur.getColumnIndex(imageDB.IMAGE)).equals("-1"))){
+  				File file = new File(cur.getString(cur.getColumnIndex(imageDB.IMAGE)));
   				if(file.exists())
-  					iv.setImageURI(Uri.parse("file://"+cur.getString(cur.getColumnIndex("image"))));
+  					iv.setImageURI(Uri.parse("file://"+cur.getString(cur.getColumnIndex(imageDB.IMAGE))));
   				else{
   					// The alert does not block. The default image and "-1" are applied at once, so
   					// the same missing path is not reported again.
