@@ -54,11 +54,9 @@ public class imageDB extends SQLiteOpenHelper {
 	}
 
 	public Cursor select(String selection, String[] selectionArgs) {
-		Cursor cursor;
 		String[] columns = { IMAGE };
-		cursor = sdb.query(TABLE_NAME, columns, selection, selectionArgs, null,
+		return sdb.query(TABLE_NAME, columns, selection, selectionArgs, null,
 				null, null);
-		return cursor;
 	}
 
 	public long insert(int id, String image) {
